@@ -82,7 +82,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         return fragment;
     }
 
-    private final String TAG = SlideshowDialogFragment.class.getSimpleName();
+    private final String TAG = WallpaperDialogFragment.class.getSimpleName();
     int adtype = 1;
 
     public WallpaperDialogFragment() {

@@ -103,7 +103,7 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
 
             // Preview images for a single category live in a folder named after its sub_name, as
             // 1.png to 4.png.
-            String sandbox = "http://sticker-host.example/WhatsappSticker/upload/ImageCategory/";
+            String sandbox = MainActivity.serverUrl(context) + "upload/ImageCategory/";
             String oneUrl = sandbox + arrayList.get(position).getSub_name() + "/" + "1.png";
             String twoUrl = sandbox + arrayList.get(position).getSub_name() + "/" + "2.png";
             String threeUrl = sandbox + arrayList.get(position).getSub_name() + "/" + "3.png";
