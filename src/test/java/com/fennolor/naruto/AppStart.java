@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -30,7 +32,7 @@ import java.util.List;
  * target/start-0.png. -Dtap=step,step,... then taps, one step after another: a text taps the last
  * view showing it (or the part of the screen that holds it), "@N" the Nth image that takes taps.
  * After each step it prints and saves the screen that results (target/start-N.png), what the app
- * started and the message it showed. Run: mvn -B test -Dtest=AppStart [-Dtap=...]
+ * started and the message it showed; at the end, the stored sticker book. Run: mvn -B test -Dtest=AppStart [-Dtap=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +40,9 @@ public class AppStart extends Hosted {
 
     @Test
     public void start() throws Exception {
-        Activity activity = open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        View screen = show(activity.getWindow().getDecorView(), 0);
+        Deque<Activity> activities = new ArrayDeque<>();
+        activities.push(open(MainActivity.class, new Intent(Intent.ACTION_MAIN)));
+        View screen = show(activities.peek().getWindow().getDecorView(), 0);
         String[] steps = System.getProperty("tap", "").isEmpty() ? new String[0] : System.getProperty("tap").split(",");
         int messages = 0;
         for (int i = 1; i <= steps.length; i++) {
@@ -51,8 +54,11 @@ public class AppStart extends Hosted {
             }
             idle(3000);
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (activities.peek().isFinishing()) {
+                activities.pop();
+            }
             if (started != null && started.getComponent() != null) {
-                activity = open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+                activities.push(open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started));
             } else if (started != null) {
                 Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
                 System.out.println("Started " + started.getAction() + " with " + inner + " " + inner.getExtras());
@@ -62,8 +68,13 @@ public class AppStart extends Hosted {
                 System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            screen = show((dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView(), i);
+            screen = show((dialog != null && dialog.isShowing() ? dialog.getWindow() : activities.peek().getWindow()).getDecorView(), i);
         }
+        System.out.print("Sticker book:");
+        for (StickerPack pack : DataArchiver.readStickerBookJSON(RuntimeEnvironment.getApplication())) {
+            System.out.print(" " + pack.getIdentifier() + " (" + pack.getName() + ")");
+        }
+        System.out.println();
     }
 
     private static View show(View root, int step) throws Exception {
