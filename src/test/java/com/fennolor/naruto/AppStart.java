@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 
@@ -24,7 +23,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.List;
 
 /**
  * The start (not a test): runs MainActivity as the launcher does, against the sticker-host stub
@@ -48,7 +46,7 @@ public class AppStart extends Hosted {
         for (int i = 1; i <= steps.length; i++) {
             System.out.println("Tap: " + steps[i - 1]);
             if (steps[i - 1].startsWith("@")) {
-                images(screen, new ArrayList<>()).get(Integer.parseInt(steps[i - 1].substring(1)) - 1).performClick();
+                views(screen, view -> view instanceof ImageView && view.isClickable(), new ArrayList<>()).get(Integer.parseInt(steps[i - 1].substring(1)) - 1).performClick();
             } else {
                 tap(screen, steps[i - 1]);
             }
@@ -87,17 +85,5 @@ public class AppStart extends Hosted {
         }
         System.out.println("Screenshot: target/start-" + step + ".png");
         return root;
-    }
-
-    private static List<View> images(View view, List<View> found) {
-        if (view instanceof ImageView && view.isClickable() && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                images(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 }

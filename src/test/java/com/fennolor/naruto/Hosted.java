@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stickerhost.StickerHost;
 
@@ -87,24 +88,28 @@ public abstract class Hosted {
     }
 
     /**
-     * The shown text views under the view, in order.
+     * The shown views under the root (itself too) that the test picks, in order.
      */
-    public static List<TextView> textViews(View view, List<TextView> found) {
-        if (view instanceof TextView && view.isShown()) {
-            found.add((TextView) view);
+    public static List<View> views(View view, Predicate<View> pick, List<View> found) {
+        if (view.isShown() && pick.test(view)) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                textViews(((ViewGroup) view).getChildAt(i), found);
+                views(((ViewGroup) view).getChildAt(i), pick, found);
             }
         }
         return found;
     }
 
+    public static List<View> textViews(View root) {
+        return views(root, view -> view instanceof TextView, new ArrayList<>());
+    }
+
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        for (TextView textView : textViews(view, new ArrayList<>())) {
-            texts.add(textView.getText().toString());
+        for (View textView : textViews(view)) {
+            texts.add(((TextView) textView).getText().toString());
         }
         return texts;
     }
@@ -114,8 +119,8 @@ public abstract class Hosted {
      */
     public static void tap(View root, String text) {
         View view = null;
-        for (TextView textView : textViews(root, new ArrayList<>())) {
-            if (textView.getText().toString().equals(text)) {
+        for (View textView : textViews(root)) {
+            if (((TextView) textView).getText().toString().equals(text)) {
                 view = textView;
             }
         }

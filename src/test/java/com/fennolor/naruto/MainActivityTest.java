@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class MainActivityTest extends Hosted {
 
     @Test
     public void sectionMoreOpensItsCategory() throws Exception {
-        View fruits = textViews(home().findViewById(R.id.recyclerView), new ArrayList<>()).get(2);
+        View fruits = textViews(home().findViewById(R.id.recyclerView)).get(2);
         ((View) fruits.getParent()).findViewById(R.id.btnMore).performClick();
         assertEquals("Fruits", GloableVariable.getMain_category());
         assertEquals(Arrays.asList("fruits"), texts(open(MainActivity.class, nextStarted()).findViewById(R.id.recyclerView)));
