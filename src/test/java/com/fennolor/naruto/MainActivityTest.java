@@ -2,14 +2,20 @@ package com.fennolor.naruto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennolor.naruto.adapter.All_Cate_Adapter;
 import com.fennolor.naruto.model.GloableVariable;
 import com.viztushar.stickers.R;
 
@@ -60,5 +66,22 @@ public class MainActivityTest extends Hosted {
         DialogFragment viewer = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("slideshow");
         waitFor(() -> viewer.getView() != null);
         assertEquals("2 / 16", ((TextView) viewer.getView().findViewById(R.id.lbl_count)).getText().toString());
+    }
+
+    private static boolean showsPlaceholder(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(((BitmapDrawable) view.getContext().getDrawable(R.drawable.sticker_error)).getBitmap());
+    }
+
+    @Test
+    public void aCardReboundToACategoryOfTwoPacksKeepsNoneOfTheEarlierCardsPreviews() throws Exception {
+        RecyclerView list = home().findViewById(R.id.recyclerView);
+        ImageView fourth = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.sticker_four);
+        waitFor(() -> fourth.getDrawable() instanceof BitmapDrawable && !showsPlaceholder(fourth));
+        // both cards show Animals now, which has two packs to preview
+        All_Cate_Adapter cards = (All_Cate_Adapter) ((ConcatAdapter) list.getAdapter()).getAdapters().get(1);
+        cards.arrayList.set(1, cards.arrayList.get(0));
+        cards.notifyDataSetChanged();
+        idle(500);
+        assertTrue(showsPlaceholder(fourth));
     }
 }

@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennolor.naruto.activity.Subcategory_Activity;
 import com.fennolor.naruto.adapter.StickerAdapter;
 import com.fennolor.naruto.model.GloableVariable;
+import com.fennolor.naruto.model.HorizontalModel;
+import com.fennolor.naruto.model.VerticalModel;
 import com.viztushar.stickers.R;
 
 import org.junit.Test;
@@ -79,6 +83,21 @@ public class PackTest extends Hosted {
         List<StickerPack> stored = DataArchiver.readStickerBookJSON(context);
         assertEquals(Arrays.asList("earlier", "fruits"), identifiers(stored));
         assertTrue(stored.get(0).getTrayImageFile(context).isFile());
+    }
+
+    @Test
+    public void aPackOfFewerThanEightStickersShowsThoseItHas() throws Exception {
+        GloableVariable.setMain_category("Animals");
+        MainActivity screen = open(MainActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ArrayList<HorizontalModel> stickers = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            stickers.add(new HorizontalModel(host.url() + "upload/Sticker/cats/" + i + ".png"));
+        }
+        String tray = host.url() + "upload/Sticker/cats/tray.png";
+        list.setAdapter(new StickerAdapter(screen, new ArrayList<>(Arrays.asList(new VerticalModel("three", tray, stickers))), tray, "Animals"));
+        waitFor(() -> host.requested.contains("/upload/Sticker/cats/3.png"));
+        assertEquals(Arrays.asList("three"), texts(list));
     }
 
     @Test

@@ -369,14 +369,15 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                     final long finalTotal = total;
                     // doInBackground cannot touch views, so each 512-byte chunk posts its own
                     // progress update to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    progress_bar_type.post(new Runnable() {
                         @Override
                         public void run() {
 
                             // The multiplication is done in long so large files cannot overflow.
                             // For example, 25,600 of 102,400 bytes gives 2,560,000 / 102,400 = 25
                             // percent.
-                            progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
+                            if (lengthOfFile > 0)
+                                progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
                         }
                     });
                     bufferedOutputStream.write(buffer, 0, read);
@@ -418,9 +419,15 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         protected void onPostExecute(Bitmap bitmap) {
             // hide the progress indicator after the file was downloaded
             progress_bar_type.setVisibility(View.GONE);
+            if (!isAdded())
+                return;
             // The ad load is started before the wallpaper is set, so the ad can show while
             // setBitmap is still running.
             loadads();
+            if (bitmap == null) {
+                Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             WallpaperManager wpm = WallpaperManager.getInstance(getContext());
 
             try {
@@ -471,11 +478,12 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                     }
                     total += (long) read;
                     final long finalTotal = total;
-                    getActivity().runOnUiThread(new Runnable() {
+                    progress_bar_type.post(new Runnable() {
                         @Override
                         public void run() {
 
-                            progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
+                            if (lengthOfFile > 0)
+                                progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
                         }
                     });
                     bufferedOutputStream.write(buffer, 0, read);
@@ -512,6 +520,12 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         protected void onPostExecute(Bitmap bitmap) {
             // hide the progress indicator after the file was downloaded
             progress_bar_type.setVisibility(View.GONE);
+            if (!isAdded())
+                return;
+            if (bitmap == null) {
+                Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             setImage_Profile(bitmap);
         }
     }
@@ -557,12 +571,14 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lengthOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 System.out.println(root + " Root value in save Image Function");
                 // The folder is named by the app_name string and is created on the first save.
@@ -572,15 +588,16 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                 }
                 Random generator = new Random();
                 // nextInt(10000) gives 0 to 9999, so file names range from Image-0.jpg to
-                // Image-9999.jpg. A repeated number replaces the earlier file with the same name.
+                // Image-9999.jpg. A number already taken is drawn again, so no earlier file is
+                // replaced.
                 int m = generator.nextInt(10000);
                 // The .jpg suffix is fixed whatever format the server sends, because the bytes are
                 // written exactly as received.
                 String fname = "Image-" + m + ".jpg";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
-                OutputStream output = new FileOutputStream(file);
+                while (file.exists())
+                    file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -588,7 +605,8 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -599,12 +617,15 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                 // closing streams
                 output.close();
                 input.close();
-
+                return file.getPath();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+            } finally {
+                FileUtils.close(input);
+                FileUtils.close(output);
             }
 
-            // Always returns null, so file_url in onPostExecute is always null.
+            // Only a failed save returns null.
             return null;
         }
 
@@ -623,8 +644,10 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         protected void onPostExecute(String file_url) {
             // hide the progress indicator after the file was downloaded
             progress_bar_type.setVisibility(View.GONE);
+            if (!isAdded())
+                return;
             Log.e("data", "check url" + file_url);
-            Toast.makeText(getContext(), "Saved Successfully",
+            Toast.makeText(getContext(), file_url == null ? "Error!" : "Saved Successfully",
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -699,11 +722,12 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
     private Uri getmageToShare(Bitmap src) {
         File cachePath = new File(getActivity().getCacheDir(), "images");
         Uri contentUri;
+        FileOutputStream stream = null;
 
         try {
             cachePath.mkdirs(); // don't forget to make the directory
             File newFile = new File(cachePath, "shared_image.png");
-            FileOutputStream stream = new FileOutputStream(newFile);  // overwrites this image every time
+            stream = new FileOutputStream(newFile);  // overwrites this image every time
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             src.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
@@ -714,6 +738,8 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         } catch (Exception e) {
             contentUri = null;
             Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            FileUtils.close(stream);
         }
         return contentUri;
     }
@@ -725,11 +751,12 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
     private Uri getmageToShare1(Bitmap src) {
         File cachePath = new File(getActivity().getCacheDir(), "images");
         Uri contentUri;
+        FileOutputStream stream = null;
 
         try {
             cachePath.mkdirs(); // don't forget to make the directory
             File newFile = new File(cachePath, "shared_image.png");
-            FileOutputStream stream = new FileOutputStream(newFile);  // overwrites this image every time
+            stream = new FileOutputStream(newFile);  // overwrites this image every time
             src.compress(Bitmap.CompressFormat.PNG, 90, stream);
             stream.flush();
             stream.close();
@@ -737,6 +764,8 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         } catch (Exception e) {
             contentUri = null;
             Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            FileUtils.close(stream);
         }
         return contentUri;
     }
@@ -781,11 +810,12 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                     }
                     total += (long) read;
                     final long finalTotal = total;
-                    getActivity().runOnUiThread(new Runnable() {
+                    progress_bar_type.post(new Runnable() {
                         @Override
                         public void run() {
 
-                            progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
+                            if (lengthOfFile > 0)
+                                progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
                         }
                     });
                     bufferedOutputStream.write(buffer, 0, read);
@@ -822,6 +852,12 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         protected void onPostExecute(Bitmap bitmap) {
             // hide the progress indicator after the file was downloaded
             progress_bar_type.setVisibility(View.GONE);
+            if (!isAdded())
+                return;
+            if (bitmap == null) {
+                Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // This runs on the UI thread, so compressing and writing the PNG happens here as well.
             Uri uri = getmageToShare(bitmap);
             Intent intent = new Intent(Intent.ACTION_SEND);

@@ -82,7 +82,12 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
         // this throws.
         if (arrayList.get(position).getSub_name().equals("Multiple")) {
             // With four or more sub-categories, the first four fill the slots. With three or two,
-            // only that many slots are loaded. With fewer than two, no slot is loaded here.
+            // only that many slots are loaded. With fewer than two, no slot is loaded here. The
+            // slots are cleared first, so a reused row keeps none of its earlier images.
+            Glide.with(context).clear(holder.sticker_one);
+            Glide.with(context).clear(holder.sticker_two);
+            Glide.with(context).clear(holder.sticker_three);
+            Glide.with(context).clear(holder.sticker_four);
             if (arrayList.get(position).getSub_categoLists().size() >= 4) {
                 Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(0)).getImage()).apply(requestOptions).into(holder.sticker_one);
                 Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(1)).getImage()).apply(requestOptions).into(holder.sticker_two);
@@ -204,7 +209,7 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
                                 canvas.drawColor(Color.TRANSPARENT);
                                 matrix.postTranslate(canvas.getWidth() / 2 - resource.getWidth() / 2, canvas.getHeight() / 2 - resource.getHeight() / 2);
                                 canvas.drawBitmap(resource, matrix, null);
-                                createNewStickerPackAndOpenIt(name, creator, resource, context);
+                                createNewStickerPackAndOpenIt(name, creator, bitmap, context);
                                 return false;
                             }
                         })

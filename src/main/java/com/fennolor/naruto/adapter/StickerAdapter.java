@@ -79,8 +79,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull StickerAdapter.ViewHolder holder, int position) {
-        // Each row needs at least eight horizontal models, indices 0 to 7, or binding throws
-        // IndexOutOfBoundsException.
+        // A row with fewer than eight stickers loads null into the slots past its last one, which
+        // clears them.
         VerticalModel current = mArrayList.get(position);
         holder.name.setText(current.getTitle());
         ArrayList<HorizontalModel> horizontalModels = current.getArrayList();
@@ -94,15 +94,15 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 .apply(requestOptions)
                 .into(holder.try_image);
         // getDescription() holds the sticker image address for each preview slot.
-        Glide.with(context).load(horizontalModels.get(0).getDescription()).apply(requestOptions).into(holder.imone);
-        Glide.with(context).load(horizontalModels.get(1).getDescription()).apply(requestOptions).into(holder.imtwo);
-        Glide.with(context).load(horizontalModels.get(2).getDescription()).apply(requestOptions).into(holder.imthree);
-        Glide.with(context).load(horizontalModels.get(3).getDescription()).apply(requestOptions).into(holder.imfour);
+        Glide.with(context).load(horizontalModels.size() > 0 ? horizontalModels.get(0).getDescription() : null).apply(requestOptions).into(holder.imone);
+        Glide.with(context).load(horizontalModels.size() > 1 ? horizontalModels.get(1).getDescription() : null).apply(requestOptions).into(holder.imtwo);
+        Glide.with(context).load(horizontalModels.size() > 2 ? horizontalModels.get(2).getDescription() : null).apply(requestOptions).into(holder.imthree);
+        Glide.with(context).load(horizontalModels.size() > 3 ? horizontalModels.get(3).getDescription() : null).apply(requestOptions).into(holder.imfour);
         // Slots five to eight use Glide defaults, so they get no placeholder and no HIGH priority.
-        Glide.with(context).load(horizontalModels.get(4).getDescription()).into(holder.imfive);
-        Glide.with(context).load(horizontalModels.get(5).getDescription()).into(holder.imsix);
-        Glide.with(context).load(horizontalModels.get(6).getDescription()).into(holder.imseven);
-        Glide.with(context).load(horizontalModels.get(7).getDescription()).into(holder.imeight);
+        Glide.with(context).load(horizontalModels.size() > 4 ? horizontalModels.get(4).getDescription() : null).into(holder.imfive);
+        Glide.with(context).load(horizontalModels.size() > 5 ? horizontalModels.get(5).getDescription() : null).into(holder.imsix);
+        Glide.with(context).load(horizontalModels.size() > 6 ? horizontalModels.get(6).getDescription() : null).into(holder.imseven);
+        Glide.with(context).load(horizontalModels.size() > 7 ? horizontalModels.get(7).getDescription() : null).into(holder.imeight);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                                 canvas.drawColor(Color.TRANSPARENT);
                                 matrix.postTranslate(canvas.getWidth() / 2 - resource.getWidth() / 2, canvas.getHeight() / 2 - resource.getHeight() / 2);
                                 canvas.drawBitmap(resource, matrix, null);
-                                createNewStickerPackAndOpenIt(name,creator,resource,context);
+                                createNewStickerPackAndOpenIt(name,creator,bitmap,context);
                                 // Returning false lets Glide still deliver the Bitmap to its
                                 // target.
                                 return false;

@@ -2,6 +2,7 @@ package com.fennolor.naruto.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import stickerhost.StickerHost;
 
@@ -107,6 +110,31 @@ public class WallpaperDialogFragmentTest extends Hosted {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(cached, share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aDownloadThatFailsShowsAnErrorAndSetsOrHandsOnNothing() throws Exception {
+        viewer.Url = host.url() + "upload/Sticker/cats/gone.png";
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int option : new int[]{R.id.faboptions_download, R.id.fabSave, R.id.fabSet1}) {
+            ShadowToast.reset();
+            click(option);
+            waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertNull(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheViewerWhileADownloadRunsDropsItsResult() throws Exception {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        click(R.id.faboptions_download);
+        viewer.dismiss();
+        idle(100);
+        downloads.get(0).run();
+        idle(200);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
