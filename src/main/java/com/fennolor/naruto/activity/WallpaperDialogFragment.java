@@ -252,7 +252,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works because instantiateItem returns the page view itself as
             // the key.
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -365,7 +365,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                     if (read == -1) {
                         break;
                     }
-                    total += (long) read;
+                    total += read;
                     final long finalTotal = total;
                     // doInBackground cannot touch views, so each 512-byte chunk posts its own
                     // progress update to the UI thread.
@@ -377,7 +377,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                             // For example, 25,600 of 102,400 bytes gives 2,560,000 / 102,400 = 25
                             // percent.
                             if (lengthOfFile > 0)
-                                progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
+                                progress_bar_type.setPercent((int) ((finalTotal * 100) / lengthOfFile));
                         }
                     });
                     bufferedOutputStream.write(buffer, 0, read);
@@ -476,14 +476,14 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                     if (read == -1) {
                         break;
                     }
-                    total += (long) read;
+                    total += read;
                     final long finalTotal = total;
                     progress_bar_type.post(new Runnable() {
                         @Override
                         public void run() {
 
                             if (lengthOfFile > 0)
-                                progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
+                                progress_bar_type.setPercent((int) ((finalTotal * 100) / lengthOfFile));
                         }
                     });
                     bufferedOutputStream.write(buffer, 0, read);
@@ -808,14 +808,14 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                     if (read == -1) {
                         break;
                     }
-                    total += (long) read;
+                    total += read;
                     final long finalTotal = total;
                     progress_bar_type.post(new Runnable() {
                         @Override
                         public void run() {
 
                             if (lengthOfFile > 0)
-                                progress_bar_type.setPercent((int) ((finalTotal * 100) / (long) lengthOfFile));
+                                progress_bar_type.setPercent((int) ((finalTotal * 100) / lengthOfFile));
                         }
                     });
                     bufferedOutputStream.write(buffer, 0, read);

@@ -33,7 +33,6 @@ import com.fennolor.naruto.StickerPack;
 import com.fennolor.naruto.activity.Subcategory_Activity;
 import com.fennolor.naruto.model.CategotList;
 import com.fennolor.naruto.model.GloableVariable;
-import com.fennolor.naruto.model.Sub_CategoList;
 import com.viztushar.stickers.R;
 
 import java.util.ArrayList;
@@ -89,18 +88,18 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
             Glide.with(context).clear(holder.sticker_three);
             Glide.with(context).clear(holder.sticker_four);
             if (arrayList.get(position).getSub_categoLists().size() >= 4) {
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(0)).getImage()).apply(requestOptions).into(holder.sticker_one);
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(1)).getImage()).apply(requestOptions).into(holder.sticker_two);
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(2)).getImage()).apply(requestOptions).into(holder.sticker_three);
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(3)).getImage()).apply(requestOptions).into(holder.sticker_four);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(0).getImage()).apply(requestOptions).into(holder.sticker_one);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(1).getImage()).apply(requestOptions).into(holder.sticker_two);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(2).getImage()).apply(requestOptions).into(holder.sticker_three);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(3).getImage()).apply(requestOptions).into(holder.sticker_four);
             } else if (arrayList.get(position).getSub_categoLists().size() >= 3) {
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(0)).getImage()).apply(requestOptions).into(holder.sticker_one);
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(1)).getImage()).apply(requestOptions).into(holder.sticker_two);
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(2)).getImage()).apply(requestOptions).into(holder.sticker_three);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(0).getImage()).apply(requestOptions).into(holder.sticker_one);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(1).getImage()).apply(requestOptions).into(holder.sticker_two);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(2).getImage()).apply(requestOptions).into(holder.sticker_three);
 
             } else if (arrayList.get(position).getSub_categoLists().size() >= 2) {
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(0)).getImage()).apply(requestOptions).into(holder.sticker_one);
-                Glide.with(context).load(((Sub_CategoList) arrayList.get(position).getSub_categoLists().get(1)).getImage()).apply(requestOptions).into(holder.sticker_two);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(0).getImage()).apply(requestOptions).into(holder.sticker_one);
+                Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(1).getImage()).apply(requestOptions).into(holder.sticker_two);
 
 
             }
@@ -171,13 +170,13 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.ivThumb);
+            imageView = itemView.findViewById(R.id.ivThumb);
             txtTitle = itemView.findViewById(R.id.txtTitle);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            sticker_one = (ImageView) itemView.findViewById(R.id.sticker_one);
-            sticker_two = (ImageView) itemView.findViewById(R.id.sticker_two);
-            sticker_three = (ImageView) itemView.findViewById(R.id.sticker_three);
-            sticker_four = (ImageView) itemView.findViewById(R.id.sticker_four);
+            cardView = itemView.findViewById(R.id.card_view);
+            sticker_one = itemView.findViewById(R.id.sticker_one);
+            sticker_two = itemView.findViewById(R.id.sticker_two);
+            sticker_three = itemView.findViewById(R.id.sticker_three);
+            sticker_four = itemView.findViewById(R.id.sticker_four);
 
         }
     }

@@ -133,17 +133,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.rv_sticker_name);
-            imone = (ImageView) itemView.findViewById(R.id.sticker_one);
-            imtwo = (ImageView) itemView.findViewById(R.id.sticker_two);
-            imthree = (ImageView) itemView.findViewById(R.id.sticker_three);
-            imfour = (ImageView) itemView.findViewById(R.id.sticker_four);
-            imfive = (ImageView) itemView.findViewById(R.id.sticker_five);
-            imsix = (ImageView) itemView.findViewById(R.id.sticker_six);
-            imseven = (ImageView) itemView.findViewById(R.id.sticker_seven);
-            imeight = (ImageView) itemView.findViewById(R.id.sticker_eight);
-            try_image=(ImageView) itemView.findViewById(R.id.pack_try_image);
-            cardView=(CardView) itemView.findViewById(R.id.card_view);
+            name = itemView.findViewById(R.id.rv_sticker_name);
+            imone = itemView.findViewById(R.id.sticker_one);
+            imtwo = itemView.findViewById(R.id.sticker_two);
+            imthree = itemView.findViewById(R.id.sticker_three);
+            imfour = itemView.findViewById(R.id.sticker_four);
+            imfive = itemView.findViewById(R.id.sticker_five);
+            imsix = itemView.findViewById(R.id.sticker_six);
+            imseven = itemView.findViewById(R.id.sticker_seven);
+            imeight = itemView.findViewById(R.id.sticker_eight);
+            try_image=itemView.findViewById(R.id.pack_try_image);
+            cardView=itemView.findViewById(R.id.card_view);
         }
     }
     /**

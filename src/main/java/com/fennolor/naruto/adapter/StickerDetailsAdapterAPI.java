@@ -66,7 +66,7 @@ public class StickerDetailsAdapterAPI extends  RecyclerView.Adapter<StickerDetai
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.sticker_image);
+            imageView = itemView.findViewById(R.id.sticker_image);
         }
     }
 
