@@ -78,8 +78,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
      * onCreateView finds no arguments.
      */
     public static WallpaperDialogFragment newInstance() {
-        WallpaperDialogFragment fragment = new WallpaperDialogFragment();
-        return fragment;
+        return new WallpaperDialogFragment();
     }
 
     private final String TAG = WallpaperDialogFragment.class.getSimpleName();
@@ -217,7 +216,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
             // the most recently built page.
             layoutInflater = (LayoutInflater) requireActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.image_fullscreen_preview, container, false);
-            wallpaperManager = wallpaperManager.getInstance(getActivity());
+            wallpaperManager = WallpaperManager.getInstance(getActivity());
             ImageView imageViewPreview = view.findViewById(R.id.image_preview);
 
             final Image image = images.get(position);
@@ -226,11 +225,10 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
             // Picasso loads in the background, so the preview has no drawable until the download
             // completes.
             Picasso.get().load(image.getLarge()).into(imageViewPreview);
-            final ImageView finalImageViewPreview = imageViewPreview;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Drawable dr = finalImageViewPreview.getDrawable();
+                    Drawable dr = imageViewPreview.getDrawable();
                 }
             }, 500);
 
@@ -281,15 +279,15 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
             case R.id.fabSet1:
                 // The URL is read when the task starts. Paging away during the download does not
                 // change which image is used.
-                new Set_Profile_FileFromURL().execute(new String[]{this.Url});
+                new Set_Profile_FileFromURL().execute(Url);
                 break;
 
             case R.id.fabSave:
-                new DownloadFileFromURL().execute(new String[]{Url});
+                new DownloadFileFromURL().execute(Url);
                 loadads();
                 break;
             case R.id.faboptions_download:
-                new Set_Wallpaper_FileFromURL().execute(new String[]{Url});
+                new Set_Wallpaper_FileFromURL().execute(Url);
 
                 break;
             case R.id.faboptions_share:

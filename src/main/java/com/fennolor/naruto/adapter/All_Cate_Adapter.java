@@ -36,7 +36,6 @@ import com.fennolor.naruto.model.GloableVariable;
 import com.viztushar.stickers.R;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 /**
  * Lists categories, each with a title, a thumbnail and up to four preview images; tapping a card
@@ -123,8 +122,6 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
         Glide.with(context).load(arrayList.get(position).getImage()).apply(requestOptions).into(holder.imageView);
         Log.e("data", "size = " + arrayList.get(position).getSub_categoLists().size());
 
-        Glide.with(context).load(arrayList.get(position).getImage()).apply(requestOptions).into(holder.imageView);
-
         // The listener uses the position captured at bind time, not the holder's current adapter
         // position.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +140,6 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
                     // The globals are set before the tray download starts, so they are in place by
                     // the time the pack screen opens.
                     GloableVariable.setMain_category(arrayList.get(position).getName());
-                    GloableVariable.setSub_category(arrayList.get(position).getSub_name());
                     GloableVariable.setSub_category(arrayList.get(position).getSub_name());
 
 
@@ -216,7 +212,6 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
     }
 
     private static void createNewStickerPackAndOpenIt(String name, String creator, Bitmap packTrayIcon, Context context) {
-        String identifier = UUID.randomUUID().toString();
         // The name is used both as the pack identifier and as its display name. The screen is then
         // found by that same name.
         StickerPack newPack = new StickerPack(name, name, creator, packTrayIcon, "", "", "", "", context);

@@ -110,7 +110,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 Log.d("data", "data>>");
                 GloableVariable.setMain_category(cat);
                 GloableVariable.setSub_category(current.getTitle());
-                GloableVariable.setSub_category(current.getTitle());
                 // The size is stored before the tray download, alongside the category names.
                 GloableVariable.setSize(current.getSize());
                 openFileTray(current.getTitle(), "Sticker Studio", current.getTray_image_file(),context);

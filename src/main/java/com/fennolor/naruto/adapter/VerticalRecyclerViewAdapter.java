@@ -55,9 +55,8 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
     public void onBindViewHolder(@NonNull VerticalRecyclerViewAdapter.VerticalRecyclerViewHolder holder, int position) {
 
         final VerticalModel current = mArrayList.get(position);
-        String title = current.getTitle();
         final ArrayList<HorizontalModel> arrayList = current.getArrayList();
-        holder.tvTitle.setText(title);
+        holder.tvTitle.setText(current.getTitle());
         // Each bind builds a new inner adapter, so a recycled row never keeps the previous
         // section's items.
         HorizontalRecyclerViewAdapter horizontalRecyclerViewAdapter = new HorizontalRecyclerViewAdapter(mContext, arrayList);
