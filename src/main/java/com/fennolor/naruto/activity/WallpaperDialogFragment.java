@@ -71,7 +71,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
     private ArrayList<Image> images;
     private int selectedPosition = 0;
     private InterstitialAd interstitialAd;
-    int check = 0;
+    int pageChangeCount = 0;
     boolean isClicked = false;
     /**
      * No arguments are set here. setArguments must be called before the fragment is shown, or
@@ -177,13 +177,13 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
             isClicked = false;
             myViewPagerAdapter.notifyDataSetChanged();
 
-            // Ads are paced by page changes. Each selection raises check until it reaches 5, and
-            // the sixth selection calls loadads, which resets check to 0. A save also calls
-            // loadads, so it restarts the count.
-            if (check == 5) {
+            // Ads are paced by page changes. Each selection raises pageChangeCount until it reaches
+            // 5, and the sixth selection calls loadads, which resets pageChangeCount to 0. A save
+            // also calls loadads, so it restarts the count.
+            if (pageChangeCount == 5) {
                 loadads();
             } else {
-                check = check + 1;
+                pageChangeCount = pageChangeCount + 1;
             }
         }
 
@@ -314,7 +314,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
         intent.putExtra("mimeType", "image/png");
-        Uri uri = getmageToShare(bitmap);
+        Uri uri = getImageToShare(bitmap);
         // The grant flags let the receiving app open the FileProvider content URI without holding
         // storage permission itself.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -709,7 +709,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
 
         // Resetting the counter means the next automatic ad comes only after six more page
         // changes.
-        check = 0;
+        pageChangeCount = 0;
     }
 
 
@@ -717,7 +717,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
      * Writes the bitmap to a single fixed cache file and returns a content URI for it. Each call
      * overwrites the previous image. On failure it shows the error and returns null.
      */
-    private Uri getmageToShare(Bitmap src) {
+    private Uri getImageToShare(Bitmap src) {
         File cachePath = new File(getActivity().getCacheDir(), "images");
         Uri contentUri;
         FileOutputStream stream = null;
@@ -743,10 +743,10 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
     }
 
     /**
-     * Writes to the same cache file as getmageToShare, so either method overwrites what the other
+     * Writes to the same cache file as getImageToShare, so either method overwrites what the other
      * wrote. It returns a file URI instead of a content URI.
      */
-    private Uri getmageToShare1(Bitmap src) {
+    private Uri getImageFileUriToShare(Bitmap src) {
         File cachePath = new File(getActivity().getCacheDir(), "images");
         Uri contentUri;
         FileOutputStream stream = null;
@@ -769,7 +769,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
     }
 
     /**
-     * Downloads the image, writes it through getmageToShare, and offers the resulting URI to a
+     * Downloads the image, writes it through getImageToShare, and offers the resulting URI to a
      * share chooser.
      */
     class Share_Wallpaper_FileFromURL extends AsyncTask<String, String, Bitmap> {
@@ -857,7 +857,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                 return;
             }
             // This runs on the UI thread, so compressing and writing the PNG happens here as well.
-            Uri uri = getmageToShare(bitmap);
+            Uri uri = getImageToShare(bitmap);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);

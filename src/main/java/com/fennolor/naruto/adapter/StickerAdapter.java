@@ -51,18 +51,18 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
      * Holds the list passed to the constructor, not a copy.
      */
     private ArrayList<VerticalModel> mArrayList = new ArrayList<>();
-    String tray_image_file,cat;
+    String tray_image_file,mainCategory;
 
 
-    public StickerAdapter(Context context, ArrayList<VerticalModel> arrayList, String tray_image_file, String cat) {
+    public StickerAdapter(Context context, ArrayList<VerticalModel> arrayList, String tray_image_file, String mainCategory) {
         this.context = context;
         this.mArrayList = arrayList;
         this.tray_image_file = tray_image_file;
-        this.cat = cat;
+        this.mainCategory = mainCategory;
     }
 
     /**
-     * This constructor leaves cat null, so a tap then stores a null main category.
+     * This constructor leaves mainCategory null, so a tap then stores a null main category.
      */
     public StickerAdapter(Context context, ArrayList<VerticalModel> arrayList, String tray_image_file) {
         this.context = context;
@@ -92,7 +92,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 .dontTransform();
         Glide.with(context).load(current.getTray_image_file())
                 .apply(requestOptions)
-                .into(holder.try_image);
+                .into(holder.tray_image);
         // getDescription() holds the sticker image address for each preview slot.
         Glide.with(context).load(horizontalModels.size() > 0 ? horizontalModels.get(0).getDescription() : null).apply(requestOptions).into(holder.imone);
         Glide.with(context).load(horizontalModels.size() > 1 ? horizontalModels.get(1).getDescription() : null).apply(requestOptions).into(holder.imtwo);
@@ -108,7 +108,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             public void onClick(View v) {
                 // The listener closes over current, which is the model bound at this position.
                 Log.d("data", "data>>");
-                GloableVariable.setMain_category(cat);
+                GloableVariable.setMain_category(mainCategory);
                 GloableVariable.setSub_category(current.getTitle());
                 // The size is stored before the tray download, alongside the category names.
                 GloableVariable.setSize(current.getSize());
@@ -127,7 +127,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         ProgressBar bar;
         RelativeLayout rl;
         TextView name;
-        ImageView imone, imtwo, imthree, imfour, imfive, imsix, imseven, imeight,try_image;
+        ImageView imone, imtwo, imthree, imfour, imfive, imsix, imseven, imeight,tray_image;
         CardView cardView;
 
         public ViewHolder(@NonNull View itemView) {
@@ -141,7 +141,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             imsix = itemView.findViewById(R.id.sticker_six);
             imseven = itemView.findViewById(R.id.sticker_seven);
             imeight = itemView.findViewById(R.id.sticker_eight);
-            try_image=itemView.findViewById(R.id.pack_try_image);
+            tray_image=itemView.findViewById(R.id.pack_try_image);
             cardView=itemView.findViewById(R.id.card_view);
         }
     }
@@ -184,8 +184,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         // A fresh random identifier is made for each tap, so tapping the same card twice adds two
         // packs with different identifiers.
         String identifier = UUID.randomUUID().toString();
-        StickerPack Pack =new StickerPack(identifier,name, creator, packTrayIcon,"","","","",context);
-        StickerBook.addStickerPackExisting(Pack);
+        StickerPack newPack =new StickerPack(identifier,name, creator, packTrayIcon,"","","","",context);
+        StickerBook.addStickerPackExisting(newPack);
         DataArchiver.writeStickerBookJSON(StickerBook.getAllStickerPacks(), context);
         Intent intent = new Intent(context, Subcategory_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

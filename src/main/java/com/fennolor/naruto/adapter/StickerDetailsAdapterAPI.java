@@ -24,12 +24,12 @@ import java.util.List;
  * Shows one image per sticker address, loading the PNG form of each.
  */
 public class StickerDetailsAdapterAPI extends  RecyclerView.Adapter<StickerDetailsAdapterAPI.ViewHolder> {
-    List<String> StickerPack;
+    List<String> stickers;
     Context context;
     String id, name;
 
-    public StickerDetailsAdapterAPI(List<String> StickerPack, Context context, String name) {
-        this.StickerPack = StickerPack;
+    public StickerDetailsAdapterAPI(List<String> stickers, Context context, String name) {
+        this.stickers = stickers;
         this.context = context;
         this.name = name;
     }
@@ -52,13 +52,13 @@ public class StickerDetailsAdapterAPI extends  RecyclerView.Adapter<StickerDetai
         // Every ".webp" in the address is replaced, not just the extension. For example,
         // "a/1.webp" becomes "a/1.png". No placeholder is set, so the view is blank until the load
         // finishes.
-        Glide.with(context).load(StickerPack.get(position).replace(".webp",".png")).apply(requestOptions).into(holder.imageView);
+        Glide.with(context).load(stickers.get(position).replace(".webp",".png")).apply(requestOptions).into(holder.imageView);
 
     }
 
     @Override
     public int getItemCount() {
-        return StickerPack.size();
+        return stickers.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -143,8 +143,8 @@ public class WallpaperDialogFragmentTest extends Hosted {
         for (int change = 1; change <= 4; change++) {
             click(change % 2 == 1 ? R.id.img_right : R.id.img_left);
         }
-        assertEquals(5, viewer.check);
+        assertEquals(5, viewer.pageChangeCount);
         click(R.id.img_right);
-        assertEquals(0, viewer.check);
+        assertEquals(0, viewer.pageChangeCount);
     }
 }
